@@ -24,6 +24,7 @@ public final class UICore {
   UICore(CControl control) {
     dockingControl = control;
     mainArea = control.createWorkingArea("mainArea");
+    // Tools enter the flaps minimised; handing focus on then would swap the tools back and forth.
     control.setTransferFocusOnMinimize(false);
     control.addFocusListener(
         new CFocusListener() {
