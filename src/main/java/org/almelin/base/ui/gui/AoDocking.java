@@ -18,8 +18,8 @@ public final class AoDocking {
     control.putProperty(EclipseTheme.TAB_PAINTER, AoTab.FACTORY);
     // Flap buttons show what AoStripButton.CONTENT decides: the icon, or the text when there is none.
     control.putProperty(FlapDockStation.BUTTON_CONTENT, AoStripButton.CONTENT);
-    // Registering under the "flap button" key makes the flap strip ask AoStripButton.FACTORY for
-    // its titles.
-    control.getController().getDockTitleManager().registerClient("flap button", AoStripButton.FACTORY);
+    // Registering under the flap button title id makes the flap strip ask AoStripButton.FACTORY
+    // for its titles.
+    control.getController().getDockTitleManager().registerClient(FlapDockStation.BUTTON_TITLE_ID, AoStripButton.FACTORY);
   }
 }
