@@ -101,15 +101,15 @@ final class AoTab extends RectGradientPainter {
 
     // Label padding of 10 before the text and 4 after it, plus 6 after the close button, scaled.
     // The padding runs along the tab's length in either orientation.
-    int computerInternal = UIScale.scale(10);
-    int computerExternal = UIScale.scale(4);
+    int leading = UIScale.scale(10);
+    int trailing = UIScale.scale(4);
     int close = UIScale.scale(6);
 
     if (getOrientation().isHorizontal()) {
-      this.setLabelInsets(new Insets(0, computerInternal, 0, computerExternal));
+      this.setLabelInsets(new Insets(0, leading, 0, trailing));
       this.setButtonInsets(new Insets(0, 0, 0, close));
     } else {
-      this.setLabelInsets(new Insets(computerInternal, 0, computerExternal, 0));
+      this.setLabelInsets(new Insets(leading, 0, trailing, 0));
       this.setButtonInsets(new Insets(0, 0, close, 0));
     }
 
@@ -126,8 +126,8 @@ final class AoTab extends RectGradientPainter {
   protected void updateFont() {
     // Read once, so the modifier keeps this selection state until the next updateFont. The
     // incoming font is ignored and a fixed 13pt face is used.
-    var boldFont = isSelected();
-    getLabel().setFontModifier(font -> (boldFont ? AoFonts.semibold(13f) : AoFonts.regular(13f)));
+    var bold = isSelected();
+    getLabel().setFontModifier(font -> (bold ? AoFonts.semibold(13f) : AoFonts.regular(13f)));
   }
 
   @Override
