@@ -42,7 +42,7 @@ final class EmptyReview extends JPanel {
     AoDesign.primary(open);
     open.addActionListener(event -> toStudies.run());
     for (JComponent c : List.of(title, hint, open)) {
-      c.setAlignmentX(0.5f);
+      c.setAlignmentX(CENTER_ALIGNMENT);
     }
     add(title);
     add(Box.createVerticalStrut(8));
