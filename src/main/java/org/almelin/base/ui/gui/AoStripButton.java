@@ -38,10 +38,12 @@ final class AoStripButton extends EclipseButtonTitle {
           ButtonContent.FALSE,
           ButtonContent.FALSE,
           ButtonContent.FALSE) {
+        @Override
         public boolean showIcon(Dockable dockable, boolean themeSuggestion) {
           return true;
         }
 
+        @Override
         public boolean showText(Dockable dockable, boolean themeSuggestion) {
           return dockable.getTitleIcon() == null;
         }
@@ -49,10 +51,13 @@ final class AoStripButton extends EclipseButtonTitle {
 
   static final DockTitleFactory FACTORY =
       new DockTitleFactory() {
+        @Override
         public void install(DockTitleRequest request) {}
 
+        @Override
         public void uninstall(DockTitleRequest request) {}
 
+        @Override
         public void request(DockTitleRequest request) {
           // Each request gets a fresh button; install and uninstall keep no state because nothing
           // is shared between requests.
@@ -94,11 +99,13 @@ final class AoStripButton extends EclipseButtonTitle {
     repaint();
   }
 
+  @Override
   protected void changeBorder() {
     setBorder(BorderFactory.createEmptyBorder());
   }
 
   /** Scaled padding around the content. */
+  @Override
   protected Insets getInnerInsets() {
     int pad = UIScale.scale(8);
     return new Insets(pad, pad, pad, pad);
@@ -116,6 +123,7 @@ final class AoStripButton extends EclipseButtonTitle {
     return getOrientation().isVertical() ? new Dimension(side, size.height) : new Dimension(size.width, side);
   }
 
+  @Override
   protected void paintBackground(Graphics g, JComponent component) {
     boolean open = isSelected();
     g.setColor(
