@@ -49,8 +49,9 @@ final class Gui {
   /** The option pane of a showing dialog, or null; called on the event thread. */
   static JOptionPane pane() {
     for (Window window : Window.getWindows()) {
-      if (window.isShowing() && !all(window, JOptionPane.class).isEmpty()) {
-        return all(window, JOptionPane.class).get(0);
+      List<JOptionPane> panes = all(window, JOptionPane.class);
+      if (window.isShowing() && !panes.isEmpty()) {
+        return panes.get(0);
       }
     }
     return null;

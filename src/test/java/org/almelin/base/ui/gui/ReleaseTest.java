@@ -44,7 +44,7 @@ class ReleaseTest {
 
   @Test
   void safeUrlFallsBackForOtherSchemesHostsUsersAndPorts() {
-    String fallback = "https://vendor.example/download";
+    String fallback = Updater.DOWNLOAD;
     assertEquals("https://www.vendor.example:443/a", Release.safeUrl(" https://www.vendor.example:443/a", fallback));
     for (String url :
         new String[] {

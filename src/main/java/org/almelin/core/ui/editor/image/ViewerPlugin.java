@@ -41,7 +41,8 @@ public abstract class ViewerPlugin<E> {
 
   /** Selects the last viewer still open, or none. */
   public void handleFocusAfterClosing() {
-    List<ViewerPlugin<?>> open = GuiUtils.getUICore().getViewerPlugins();
-    GuiUtils.getUICore().setSelectedPlugin(open.isEmpty() ? null : open.get(open.size() - 1));
+    UICore core = GuiUtils.getUICore();
+    List<ViewerPlugin<?>> open = core.getViewerPlugins();
+    core.setSelectedPlugin(open.isEmpty() ? null : open.get(open.size() - 1));
   }
 }
